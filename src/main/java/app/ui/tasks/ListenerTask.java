@@ -1,0 +1,28 @@
+package app.ui.tasks;
+
+import com.vm.janmashtamiframes.Home;
+import lib.core.base.common.api.callbacks.Listener;
+
+public final class ListenerTask implements Runnable {
+	public final Task task;
+	public final Listener listener;
+
+	public ListenerTask(Task task, Listener listener) {
+		this.task = task;
+		this.listener = listener;
+	}
+
+	@Override
+	public final void run() {
+		Task task = this.task;
+		Listener listener = this.listener;
+		if (task == null) {
+			// Throwing null raises a NullPointerException, so a missing task fails the run.
+			throw null;
+		}
+		// the listener is expected to be the home screen's implementation
+		if (((Home.HomeListener) listener) == null) {
+			throw null;
+		}
+	}
+}
