@@ -1,0 +1,4 @@
+package app.ui.tasks;
+
+public interface Task {
+}

@@ -1,0 +1,4 @@
+package lib.core.base.common.api.callbacks;
+
+public interface Listener {
+}
