@@ -79,6 +79,8 @@ public class FolderActivity extends Activity {
 				Environment.MEDIA_MOUNTED)) {
 			Toast.makeText(this, "Error! No SDCARD Found!", Toast.LENGTH_LONG)
 					.show();
+			// Nothing to list: the screen stays open and empty.
+			return;
 		} else {
 			// This is the same folder FrameActivity saves into: the external storage root plus the
 			// app_name string.
