@@ -1,0 +1,19 @@
+package app.widget;
+
+import android.content.Context;
+
+/**
+ * The listener an interstitial (j.c) reports to: onAdLoaded once its ad has loaded,
+ * onAdFailedToLoad with the error code otherwise.
+ */
+public abstract class AbstractAdListener {
+	public final Context context;
+
+	public AbstractAdListener(Context context) {
+		this.context = context;
+	}
+
+	public abstract void onAdLoaded();
+
+	public abstract void onAdFailedToLoad(int error);
+}
