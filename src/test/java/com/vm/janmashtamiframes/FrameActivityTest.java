@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -168,37 +169,38 @@ public class FrameActivityTest {
 
 	@Test
 	public void adListenersShowALoadedAdUntilTheirScreenPauses() {
-		final int[] shown = new int[1];
 		FolderActivity folder = Robolectric.buildActivity(FolderActivity.class).setup().get();
-		folder.adView = new j(folder) {
-			public void f() {
-				shown[0]++;
-			}
-		};
+		shadowOf(Looper.getMainLooper()).idle();
+		CountingAd.shown = 0;
+		folder.adView = new CountingAd(folder);
 		folder.adView.b(new d.a_2().b());
 		folder.adView.c(new FolderAdListener(folder, folder));
-		activity.adView = new j(activity) {
-			public void f() {
-				shown[0]++;
-			}
-		};
+		activity.adView = new CountingAd(activity);
 		activity.adView.b(new d.a_2().b());
 		activity.adView.c(new FrameAdListener(activity, activity));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(2, shown[0]);
+		assertEquals(2, CountingAd.shown);
 
-		j late = new j(activity) {
-			public void f() {
-				shown[0]++;
-			}
-		};
-		activity.adView = late;
-		late.b(new d.a_2().b());
-		late.c(new FrameAdListener(activity, activity));
+		activity.adView = new CountingAd(activity);
+		activity.adView.b(new d.a_2().b());
+		activity.adView.c(new FrameAdListener(activity, activity));
 		controller.pause();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(null, activity.adView);
-		assertEquals(2, shown[0]);
+		assertEquals(2, CountingAd.shown);
+	}
+
+	/** An interstitial that counts the times it is shown. */
+	static class CountingAd extends j {
+		static int shown;
+
+		CountingAd(Context context) {
+			super(context);
+		}
+
+		public void f() {
+			shown++;
+		}
 	}
 
 	void selectFrame(int index) {
