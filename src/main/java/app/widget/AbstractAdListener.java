@@ -7,10 +7,7 @@ import android.content.Context;
  * onAdFailedToLoad with the error code otherwise.
  */
 public abstract class AbstractAdListener {
-	public final Context context;
-
 	public AbstractAdListener(Context context) {
-		this.context = context;
 	}
 
 	public abstract void onAdLoaded();

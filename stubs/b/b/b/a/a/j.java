@@ -10,13 +10,11 @@ import android.os.Looper;
 import app.widget.AbstractAdListener;
 
 public class j {
-	public final Context context;
 	public String adUnitId;
 	public AbstractAdListener listener;
 	public boolean loaded;
 
 	public j(Context context) {
-		this.context = context;
 	}
 
 	/** Sets the ad unit id. */
