@@ -193,11 +193,6 @@ public class FrameActivity extends Activity implements View.OnTouchListener {
 																.getString(
 																		R.string.app_name));
 
-										Toast.makeText(
-												getApplicationContext(),
-												"Image Saved" + folder,
-												Toast.LENGTH_SHORT).show();
-
 										folder.mkdirs();
 
 										savedFileName = "no";
@@ -217,10 +212,22 @@ public class FrameActivity extends Activity implements View.OnTouchListener {
 
 										// Writes a JPEG at quality 80 out of 100. JPEG has no
 										// alpha channel, so transparency is lost.
-										bm.compress(Bitmap.CompressFormat.JPEG,
-												80, fos);
-										fos.flush();
-										fos.close();
+										try {
+											// compress answers false, not an exception, when
+											// the stream fails, e.g. on full storage.
+											if (!bm.compress(Bitmap.CompressFormat.JPEG,
+													80, fos)) {
+												throw new IOException("JPEG not written");
+											}
+											fos.flush();
+										} finally {
+											fos.close();
+										}
+
+										Toast.makeText(
+												getApplicationContext(),
+												"Image Saved" + folder,
+												Toast.LENGTH_SHORT).show();
 
 										// Scanning the new file adds it to the media store so
 										// gallery apps can list it. The completion callback does
@@ -244,7 +251,10 @@ public class FrameActivity extends Activity implements View.OnTouchListener {
 										frameContainer
 												.setDrawingCacheEnabled(false);
 									} catch (IOException io) {
-
+										Toast.makeText(getApplicationContext(),
+												"Error! Image Not Saved",
+												Toast.LENGTH_SHORT).show();
+										frameContainer.setDrawingCacheEnabled(false);
 									}
 									// The options bar is shown again whether or not the write
 									// succeeded.

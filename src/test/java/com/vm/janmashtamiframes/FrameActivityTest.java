@@ -122,6 +122,18 @@ public class FrameActivityTest {
 	}
 
 	@Test
+	public void aSaveThatCannotWriteSaysSoNotSaved() throws Exception {
+		// A file where the folder should be: nothing can be written under it.
+		Environment.getExternalStorageDirectory().mkdirs();
+		new File(Environment.getExternalStorageDirectory(), "Photo Frames").createNewFile();
+		selectFrame(0);
+		click(save(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Error! Image Not Saved", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.frameContainer.isDrawingCacheEnabled());
+		assertEquals(View.VISIBLE, activity.optionsLayout.getVisibility());
+	}
+
+	@Test
 	public void folderButtonOpensFolderActivity() {
 		activity.folderButton.performClick();
 		Intent started = shadowOf(activity).getNextStartedActivity();
