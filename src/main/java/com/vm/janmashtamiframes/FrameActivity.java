@@ -247,15 +247,13 @@ public class FrameActivity extends Activity implements View.OnTouchListener {
 															}
 
 														});
-
-										frameContainer
-												.setDrawingCacheEnabled(false);
 									} catch (IOException io) {
 										Toast.makeText(getApplicationContext(),
 												"Error! Image Not Saved",
 												Toast.LENGTH_SHORT).show();
-										frameContainer.setDrawingCacheEnabled(false);
 									}
+									frameContainer
+											.setDrawingCacheEnabled(false);
 									// The options bar is shown again whether or not the write
 									// succeeded.
 									optionsLayout.setVisibility(View.VISIBLE);
