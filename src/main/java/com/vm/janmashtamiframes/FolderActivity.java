@@ -112,16 +112,15 @@ public class FolderActivity extends Activity {
 		gridView.setAdapter(adapter);
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> parent, View view, int id,
-					long position) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				Intent intentShare = new Intent(FolderActivity.this,
 						ShareActivity.class);
 				intentShare.putExtra("filepath", filePaths);
 				intentShare.putExtra("filename", fileNames);
 				// ShareActivity receives both full arrays plus the tapped index under "position".
-				// Here the int named id is the grid position.
-				intentShare.putExtra("position", id);
+				intentShare.putExtra("position", position);
 
 				startActivity(intentShare);
 
