@@ -25,11 +25,11 @@ public class FolderAdListener extends AbstractAdListener {
 		Log.d(FolderAdListener.class.getName(),"add loaded!!!!");
 		
 		try {
-			// The activity sets adView to null in onPause, onDestroy and onBackPressed, so a late
-			// load callback must find null and do nothing.
-			if (activity.adView != null) {
-				if (activity.adView.a()) {
-					activity.adView.f();
+			// The activity sets interstitialAd to null in onPause, onDestroy and onBackPressed, so a
+			// late load callback must find null and do nothing.
+			if (activity.interstitialAd != null) {
+				if (activity.interstitialAd.a()) {
+					activity.interstitialAd.f();
 				}
 
 			}

@@ -24,11 +24,11 @@ public class FrameAdListener extends AbstractAdListener {
         Log.d(FrameAdListener.class.getName(),"add loaded!!!!");
 		
 		try {
-			// FrameActivity creates adView only when saving and sets it to null on pause, destroy
-			// and back, so this callback may find none.
-			if (activity.adView != null) {
-				if (activity.adView.a()) {
-					activity.adView.f();
+			// FrameActivity creates interstitialAd only when saving and sets it to null on pause,
+			// destroy and back, so this callback may find none.
+			if (activity.interstitialAd != null) {
+				if (activity.interstitialAd.a()) {
+					activity.interstitialAd.f();
 				}
 
 			}

@@ -29,7 +29,7 @@ public class FolderActivity extends Activity {
 	public File[] files;
 	public GridView gridView;
 	public FileGridAdapter adapter;
-	public j adView;
+	public j interstitialAd;
 	public d adRequest;
 
 	@Override
@@ -69,11 +69,11 @@ public class FolderActivity extends Activity {
 		Thread t = new Thread(runnable);
 		t.start();
 
-		adView = new j(this);
-		adView.d(getResources().getString(
+		interstitialAd = new j(this);
+		interstitialAd.d(getResources().getString(
 				R.string.ad_unit_id));
-		adView.b(adRequest);
-		adView.c(new FolderAdListener(this,this));
+		interstitialAd.b(adRequest);
+		interstitialAd.c(new FolderAdListener(this,this));
 
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
@@ -131,19 +131,19 @@ public class FolderActivity extends Activity {
 
 	public void onDestroy() {
 		super.onDestroy();
-		// Setting adView to null lets FolderAdListener skip its ad call once the activity has left
-		// the foreground.
-		adView = null;
+		// Setting interstitialAd to null lets FolderAdListener skip its ad call once the activity
+		// has left the foreground.
+		interstitialAd = null;
 	}
 
 	public void onPause() {
 		super.onPause();
-		adView = null;
+		interstitialAd = null;
 	}
 
 	public void onBackPressed() {
 		super.onBackPressed();
-		adView = null;
+		interstitialAd = null;
 
 	}
 

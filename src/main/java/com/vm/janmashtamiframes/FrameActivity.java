@@ -62,7 +62,7 @@ public class FrameActivity extends Activity implements View.OnTouchListener {
 	 */
 	public boolean frameListVisible = true;
 	public d adRequest;
-	public j adView = null;
+	public j interstitialAd = null;
 	public File savedFile;
 	public String savedFileName;
 
@@ -162,14 +162,14 @@ public class FrameActivity extends Activity implements View.OnTouchListener {
 									Thread t = new Thread(runnable);
 									t.start();
 
-									// A new adView is created on every save. FrameAdListener reads
-									// this field when the ad loads.
-									adView = new j(
+									// A new interstitialAd is created on every save.
+									// FrameAdListener reads this field when the ad loads.
+									interstitialAd = new j(
 											FrameActivity.this);
-									adView.d(getResources().getString(
+									interstitialAd.d(getResources().getString(
 											R.string.ad_unit_id));
-									adView.b(adRequest);
-									adView.c(new FrameAdListener(FrameActivity.this, FrameActivity.this));
+									interstitialAd.b(adRequest);
+									interstitialAd.c(new FrameAdListener(FrameActivity.this, FrameActivity.this));
 									
 									previewImage.setVisibility(View.VISIBLE);
 
@@ -346,20 +346,20 @@ public class FrameActivity extends Activity implements View.OnTouchListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Setting adView to null on destroy, pause and back makes a late FrameAdListener callback
-		// find null and skip the ad call.
-		adView = null;
+		// Setting interstitialAd to null on destroy, pause and back makes a late FrameAdListener
+		// callback find null and skip the ad call.
+		interstitialAd = null;
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		adView = null;
+		interstitialAd = null;
 	}
 
 	public void onBackPressed() {
 		super.onBackPressed();
-		adView = null;
+		interstitialAd = null;
 
 	}
 

@@ -184,21 +184,21 @@ public class FrameActivityTest {
 		FolderActivity folder = Robolectric.buildActivity(FolderActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		CountingAd.shown = 0;
-		folder.adView = new CountingAd(folder);
-		folder.adView.b(new d.a_2().b());
-		folder.adView.c(new FolderAdListener(folder, folder));
-		activity.adView = new CountingAd(activity);
-		activity.adView.b(new d.a_2().b());
-		activity.adView.c(new FrameAdListener(activity, activity));
+		folder.interstitialAd = new CountingAd(folder);
+		folder.interstitialAd.b(new d.a_2().b());
+		folder.interstitialAd.c(new FolderAdListener(folder, folder));
+		activity.interstitialAd = new CountingAd(activity);
+		activity.interstitialAd.b(new d.a_2().b());
+		activity.interstitialAd.c(new FrameAdListener(activity, activity));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, CountingAd.shown);
 
-		activity.adView = new CountingAd(activity);
-		activity.adView.b(new d.a_2().b());
-		activity.adView.c(new FrameAdListener(activity, activity));
+		activity.interstitialAd = new CountingAd(activity);
+		activity.interstitialAd.b(new d.a_2().b());
+		activity.interstitialAd.c(new FrameAdListener(activity, activity));
 		controller.pause();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(null, activity.adView);
+		assertEquals(null, activity.interstitialAd);
 		assertEquals(2, CountingAd.shown);
 	}
 
