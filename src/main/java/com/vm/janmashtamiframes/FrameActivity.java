@@ -149,15 +149,15 @@ public class FrameActivity extends Activity implements View.OnTouchListener {
 								public void onClick(DialogInterface dialog,
 										int id) {
 
-									final ProgressDialog dialog1 = new ProgressDialog(
+									final ProgressDialog savingDialog = new ProgressDialog(
 											FrameActivity.this);
-									dialog1.setMax(100);
-									dialog1.setMessage("Saving..");
-									dialog1.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-									dialog1.show();
+									savingDialog.setMax(100);
+									savingDialog.setMessage("Saving..");
+									savingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+									savingDialog.show();
 
 									Runnable runnable = new DismissDialogTask(
-											FrameActivity.this, dialog1);
+											FrameActivity.this, savingDialog);
 
 									Thread t = new Thread(runnable);
 									t.start();
@@ -318,15 +318,15 @@ public class FrameActivity extends Activity implements View.OnTouchListener {
 
 			BitmapFactory.decodeFile(path, o);
 
-			final int REQUIRED_SIZE1 = 400;
+			final int REQUIRED_SIZE = 400;
 			int width_tmp = o.outWidth, height_tmp = o.outHeight;
 			int scale = 1;
 			// scale doubles while both sides, halved once more, stay at or above 400. For example,
 			// 3000x2000 gives scale 4 (750x500). If the size cannot be read, outWidth is -1 and
 			// scale stays 1.
 			while (true) {
-				if (width_tmp / scale / 2 < REQUIRED_SIZE1
-						|| height_tmp / scale / 2 < REQUIRED_SIZE1) {
+				if (width_tmp / scale / 2 < REQUIRED_SIZE
+						|| height_tmp / scale / 2 < REQUIRED_SIZE) {
 					break;
 				}
 				scale *= 2;
