@@ -195,8 +195,6 @@ public class FrameActivity extends Activity implements View.OnTouchListener {
 
 										folder.mkdirs();
 
-										savedFileName = "no";
-
 										// The file name is the current time in milliseconds plus
 										// ".jpg", so saves made at least a millisecond apart never
 										// overwrite each other.
@@ -303,10 +301,8 @@ public class FrameActivity extends Activity implements View.OnTouchListener {
 		// The launching intent must carry extras with the photo path under "imgpath".
 		Bundle extras = getIntent().getExtras();
 		String path = extras.getString("imgpath");
-		int imageID = extras.getInt("id");
 
 		new ImageLoader(this);
-		ImageView imgView = previewImage;
 
 		Bitmap b = null;
 		try {
@@ -340,7 +336,7 @@ public class FrameActivity extends Activity implements View.OnTouchListener {
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
-		imgView.setImageBitmap(b);
+		previewImage.setImageBitmap(b);
 	}
 
 	@Override
