@@ -24,7 +24,6 @@ import b.b.b.a.a.d;
 import b.b.b.a.a.j;
 import app.widget.DismissDialogTask;
 import app.widget.FrameAdListener;
-import app.ui.widget.ImageLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -301,8 +300,6 @@ public class FrameActivity extends Activity implements View.OnTouchListener {
 		// The launching intent must carry extras with the photo path under "imgpath".
 		Bundle extras = getIntent().getExtras();
 		String path = extras.getString("imgpath");
-
-		new ImageLoader(this);
 
 		Bitmap b = null;
 		try {
