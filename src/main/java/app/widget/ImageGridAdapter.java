@@ -47,7 +47,6 @@ public class ImageGridAdapter extends BaseAdapter{
 		// view is rebound.
 		if (convertView == null) {
 
-			grid = new View(context);
 			grid = inflater.inflate(R.layout.grid_item, null);
 		} else {
 			grid = convertView;
