@@ -14,15 +14,13 @@ public final class ListenerTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Task task = this.task;
-		Listener listener = this.listener;
 		if (task == null) {
-			// Throwing null raises a NullPointerException, so a missing task fails the run.
-			throw null;
+			// A missing task fails the run.
+			throw new NullPointerException();
 		}
 		// the listener is expected to be the home screen's implementation
 		if (((Home.HomeListener) listener) == null) {
-			throw null;
+			throw new NullPointerException();
 		}
 	}
 }
